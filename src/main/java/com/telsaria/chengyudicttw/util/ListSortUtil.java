@@ -1,0 +1,8 @@
+package com.telsaria.chengyudicttw.util;
+
+/**
+ * Declares no members.
+ */
+public class ListSortUtil<T> {
+
+}
