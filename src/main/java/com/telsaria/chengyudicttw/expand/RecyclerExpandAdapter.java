@@ -98,10 +98,7 @@ public class RecyclerExpandAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (holder instanceof GroupTitleViewHolder) {
                     //回收其他展开的数据
                     for (int i = 0; i < mDataList.size(); i++) {
-                        // Compares a group index against an adapter position, so which group stays
-                        // expanded depends on rows above; with groups 0 and 1 expanded, tapping
-                        // group 1's title at position 3 leaves group 1 open.
-                        if (i != position) {
+                        if (i != curGroupIndex) {
                             mDataList.get(i).setExpand(false);
                         }
                     }

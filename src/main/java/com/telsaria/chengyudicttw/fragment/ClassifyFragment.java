@@ -39,7 +39,7 @@ public class ClassifyFragment extends BaseFragment {
     private Toolbar mToolbar;
     private RecyclerView mRec1, mRec2;
     private RecyclerExpandAdapter mExpandAdapter;
-    private GroupItemsSectionAdapter<String, Map<String, Object>> mGisAdapter;
+    private GroupItemsSectionAdapter mGisAdapter;
     private List<ExpandGroupItemEntity<String, String>> mLeftNavList;
     private List<SectionGroupItemEntity<String, Map<String, Object>>> mRightResultList;
     private IdiomDao idiomDao;
@@ -132,7 +132,7 @@ public class ClassifyFragment extends BaseFragment {
         });
 
         //设置mGisAdapter
-        mGisAdapter = new GroupItemsSectionAdapter<>(mContext, mRightResultList);
+        mGisAdapter = new GroupItemsSectionAdapter(mContext, mRightResultList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         mRec2.setLayoutManager(layoutManager);
         mRec2.setAdapter(mGisAdapter);
