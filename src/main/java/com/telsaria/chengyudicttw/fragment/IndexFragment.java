@@ -358,6 +358,8 @@ public class IndexFragment extends BaseFragment {
             mExpandAdapter.setSelectedIndex(initItem);
             mExpandAdapter.setData(mLeftNavList);
             mGisAdapter.setData(mRightResultList);
+            mRec2.setVisibility(View.VISIBLE);
+            mRootView.findViewById(R.id.tv_index_no_idioms).setVisibility(View.GONE);
         }
     }
 
