@@ -25,6 +25,7 @@ public class DBUtil {
 
     public static synchronized SQLiteDatabase getSQLiteDatabase(Context context) {
         File dbFile = context.getDatabasePath(DB_NAME);
+        // A data directory without the database file (a first start, or cleared data) gets a new one.
         if (sDatabase == null || !dbFile.exists()) {
             boolean isNew = !dbFile.exists();
             SQLiteDatabase.loadLibs(context);
@@ -42,9 +43,7 @@ public class DBUtil {
                 context.getAssets().open(DATA_ASSET), StandardCharsets.UTF_8))) {
             String line;
             while ((line = reader.readLine()) != null) {
-                if (!line.trim().isEmpty()) {
-                    database.execSQL(line);
-                }
+                database.execSQL(line);
             }
         } catch (IOException e) {
             throw new IllegalStateException("cannot read " + DATA_ASSET, e);
