@@ -84,10 +84,9 @@ public abstract class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int[] place = locate(position);
-        int viewType = getItemViewType(position);
-        if (viewType == TYPE_SECTION_HEADER) {
+        if (holder.getItemViewType() == TYPE_SECTION_HEADER) {
             onBindSectionHeaderViewHolder(holder, place[0]);
-        } else if (viewType == TYPE_SECTION_FOOTER) {
+        } else if (holder.getItemViewType() == TYPE_SECTION_FOOTER) {
             onBindSectionFooterViewHolder(holder, place[0]);
         } else {
             onBindItemViewHolder(holder, place[0], place[1]);
