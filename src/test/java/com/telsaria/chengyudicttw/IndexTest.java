@@ -20,6 +20,7 @@ import com.telsaria.chengyudicttw.section.SectionGroupItemEntity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,6 +28,8 @@ import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
+// Tall enough that the left list shows every row it lays out, whatever the machine's text heights.
+@Config(qualifiers = "h2000dp")
 public class IndexTest {
 
     private final AppDriver app = new AppDriver();
@@ -134,5 +137,24 @@ public class IndexTest {
         assertTrue(groups.get(2).isExpand());
         app.tapRow(R.id.recv1, "C");
         assertFalse(groups.get(2).isExpand());
+    }
+
+    @Test
+    public void aKeyTappedWhileAModeSwitchLoadsIsReadFromItsOwnList() {
+        app.click(R.id.action_index);
+        app.tapRow(R.id.recv1, "C");
+        RecyclerView left = app.find(R.id.recv1);
+        View chun = null;
+        for (int i = 0; i < left.getChildCount(); i++) {
+            if (AppDriver.texts(left.getChildAt(i)).contains("chun")) {
+                chun = left.getChildAt(i);
+            }
+        }
+        // The zhuyin index has two groups; its load has run but not yet been handed to the screen.
+        app.find(R.id.rb_zhuyin).performClick();
+        chun.performClick();
+        AppDriver.idle();
+        assertHighlighted("ㄚ");
+        assertEquals("ㄚ", shownRight().get(0));
     }
 }

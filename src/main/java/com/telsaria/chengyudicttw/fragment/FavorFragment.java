@@ -121,5 +121,7 @@ public class FavorFragment extends BaseFragment {
         IdiomDao idiomDao=new IdiomDao();
         mListIdioms=idiomDao.queryFavorIdioms(mContext);
         mAdapter.setData(mListIdioms);
+        mRootView.findViewById(R.id.tv_no_favor_added).setVisibility(
+                mListIdioms==null || mListIdioms.size()==0 ? View.VISIBLE : View.GONE);
     }
 }

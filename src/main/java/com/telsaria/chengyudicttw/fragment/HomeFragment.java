@@ -264,19 +264,19 @@ public class HomeFragment extends BaseFragment {
     }
 
 
-    private class MySyncTask extends AsyncTask<Void, Void, Void> {
+    private class MySyncTask extends AsyncTask<Void, Void, List<Idiom>> {
 
         @Override
-        protected Void doInBackground(Void... voids) {
+        protected List<Idiom> doInBackground(Void... voids) {
             IdiomDao idiomDao = new IdiomDao();
-            mListIdioms = idiomDao.queryTenRandomRecords(mContext);
-            return null;
+            return idiomDao.queryTenRandomRecords(mContext);
         }
 
         @Override
-        protected void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(List<Idiom> idioms) {
+            super.onPostExecute(idioms);
             LogUtils.w("onPostExecute");
+            mListIdioms = idioms;
             mAdapter.setData(mListIdioms);//mlist也要是声明在最外层才有用
         }
     }

@@ -109,7 +109,7 @@ public class IndexFragment extends BaseFragment {
     /**
      * 初始化RecvlerView数据
      */
-    private void initRecViewDatas() {
+    private void initRecViewDatas(MySyncTask task) {
         String leftDatas = "";
 
         //索引 json 文件名称
@@ -135,14 +135,16 @@ public class IndexFragment extends BaseFragment {
             leftDatas = JsonTools.getJsonString(jsonFileName, mContext);
         }
 
-        // Replaces the whole left list, so a previous mode's expand state is dropped here.
-        mLeftNavList = JsonTools.parseJsonArray(leftDatas);
+        // A whole new left list, so a previous mode's expand state is dropped. It is built in the
+        // task and only replaces mLeftNavList in onPostExecute, so a tap during the reload still
+        // reads the list that its rows were built from.
+        task.leftNavList = JsonTools.parseJsonArray(leftDatas);
 
         //特别处理笔画筛选
         if (mSearchMode == 2) {
-            for (int i = 0; i < mLeftNavList.size(); i++) {
-                for (int j = 0; j < mLeftNavList.get(i).getChildList().size(); j++) {
-                    mLeftNavList.get(i).getChildList().set(j, "起筆 " + mLeftNavList.get(i).getChildList().get(j));
+            for (int i = 0; i < task.leftNavList.size(); i++) {
+                for (int j = 0; j < task.leftNavList.get(i).getChildList().size(); j++) {
+                    task.leftNavList.get(i).getChildList().set(j, "起筆 " + task.leftNavList.get(i).getChildList().get(j));
                 }
             }
         }
@@ -150,7 +152,7 @@ public class IndexFragment extends BaseFragment {
 
         // Assumes the index file has at least one group; an empty array would throw here on the
         // background thread.
-        mLeftNavList.get(0).setExpand(true);
+        task.leftNavList.get(0).setExpand(true);
 
         idiomDao = new IdiomDao();
 
@@ -168,7 +170,7 @@ public class IndexFragment extends BaseFragment {
         }
 
         // Runs on the AsyncTask thread; the result is only handed to the adapter in onPostExecute.
-        mRightResultList = idiomDao.getSectionGroupItemList(mContext, mSearchMode, key);
+        task.rightResultList = idiomDao.getSectionGroupItemList(mContext, mSearchMode, key);
     }
 
     /**
@@ -343,9 +345,12 @@ public class IndexFragment extends BaseFragment {
      * Background load of both lists for the current mode; UI updates happen only in onPostExecute.
      */
     private class MySyncTask extends AsyncTask<Void, Void, Void> {
+        private List<ExpandGroupItemEntity<String, String>> leftNavList;
+        private List<SectionGroupItemEntity<String, Map<String, Object>>> rightResultList;
+
         @Override
         protected Void doInBackground(Void... voids) {
-            initRecViewDatas();
+            initRecViewDatas(this);
             return null;
         }
 
@@ -355,6 +360,8 @@ public class IndexFragment extends BaseFragment {
             // Each reload resets the selection to the first group and child, matching the default
             // key.
             ExpandGroupIndexEntity initItem = new ExpandGroupIndexEntity(0, 0, 0);
+            mLeftNavList = leftNavList;
+            mRightResultList = rightResultList;
             mExpandAdapter.setSelectedIndex(initItem);
             mExpandAdapter.setData(mLeftNavList);
             mGisAdapter.setData(mRightResultList);

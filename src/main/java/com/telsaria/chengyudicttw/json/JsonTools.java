@@ -30,11 +30,9 @@ public class JsonTools {
         // Lines are joined with no separator, so line breaks in the asset are dropped; this is
         // harmless for JSON but changes any multi-line string content.
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            // The reader uses the platform default charset and is never closed, so the asset
-            // stream stays open until collected.
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        // The reader uses the platform default charset.
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
