@@ -84,16 +84,20 @@ public class AppDriver {
         return texts;
     }
 
-    /** Taps the first shown row of the list that shows the text. */
-    public void tapRow(int listId, String text) {
+    /** The first shown row of the list that shows the text. */
+    public View row(int listId, String text) {
         RecyclerView list = find(listId);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) {
-                list.getChildAt(i).performClick();
-                idle();
-                return;
+                return list.getChildAt(i);
             }
         }
         throw new AssertionError(text + " is not in " + texts(list));
+    }
+
+    /** Taps the first shown row of the list that shows the text. */
+    public void tapRow(int listId, String text) {
+        row(listId, text).performClick();
+        idle();
     }
 }

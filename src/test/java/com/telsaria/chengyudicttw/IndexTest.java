@@ -143,13 +143,7 @@ public class IndexTest {
     public void aKeyTappedWhileAModeSwitchLoadsIsReadFromItsOwnList() {
         app.click(R.id.action_index);
         app.tapRow(R.id.recv1, "C");
-        RecyclerView left = app.find(R.id.recv1);
-        View chun = null;
-        for (int i = 0; i < left.getChildCount(); i++) {
-            if (AppDriver.texts(left.getChildAt(i)).contains("chun")) {
-                chun = left.getChildAt(i);
-            }
-        }
+        View chun = app.row(R.id.recv1, "chun");
         // The zhuyin index has two groups; its load has run but not yet been handed to the screen.
         app.find(R.id.rb_zhuyin).performClick();
         chun.performClick();
