@@ -119,7 +119,7 @@ public class ClassifyFragment extends BaseFragment {
                 mRightResultList=idiomDao.getClassifySectionGroupItemList(mContext, child);
                 mGisAdapter.setData(mRightResultList);
 
-                TextView tvNoIdioms=(TextView)mRootView.findViewById(R.id.tv_index_no_idioms);
+                TextView tvNoIdioms=mRootView.findViewById(R.id.tv_index_no_idioms);
                 if (mRightResultList==null || mRightResultList.size()==0){
                     mRec2.setVisibility(View.GONE);
                     tvNoIdioms.setVisibility(View.VISIBLE);
@@ -150,12 +150,12 @@ public class ClassifyFragment extends BaseFragment {
      * init views and set listener
      */
     private void initView() {
-        mToolbar=(Toolbar)mRootView.findViewById(R.id.toolbar);
-        mRec1 = (RecyclerView) mRootView.findViewById(R.id.recv1);
+        mToolbar=mRootView.findViewById(R.id.toolbar);
+        mRec1 = mRootView.findViewById(R.id.recv1);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRec1.setLayoutManager(layoutManager);
-        mRec2 = (RecyclerView) mRootView.findViewById(R.id.recv2);
+        mRec2 = mRootView.findViewById(R.id.recv2);
     }
 
     /**

@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -50,7 +49,7 @@ public class FavorFragment extends BaseFragment {
     }
 
     private void findViews() {
-        mToolbar=(Toolbar)mRootView.findViewById(R.id.toolbar);
+        mToolbar=mRootView.findViewById(R.id.toolbar);
     }
 
     private void setupToolbar() {
@@ -81,7 +80,7 @@ public class FavorFragment extends BaseFragment {
         setupToolbar();
 
         //设置RecyclerView
-        RecyclerView recyclerView=(RecyclerView)mRootView.findViewById(R.id.recyclerview_idoms);
+        RecyclerView recyclerView=mRootView.findViewById(R.id.recyclerview_idoms);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         IdiomDao idiomDao=new IdiomDao();
         mListIdioms=idiomDao.queryFavorIdioms(mContext);
@@ -107,9 +106,9 @@ public class FavorFragment extends BaseFragment {
         });
         recyclerView.setAdapter(mAdapter);
         if (mListIdioms==null || mListIdioms.size()==0)
-            ((TextView)mRootView.findViewById(R.id.tv_no_favor_added)).setVisibility(View.VISIBLE);
+            mRootView.findViewById(R.id.tv_no_favor_added).setVisibility(View.VISIBLE);
         else
-            ((TextView)mRootView.findViewById(R.id.tv_no_favor_added)).setVisibility(View.GONE);
+            mRootView.findViewById(R.id.tv_no_favor_added).setVisibility(View.GONE);
 
 
     }

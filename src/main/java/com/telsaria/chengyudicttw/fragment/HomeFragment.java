@@ -69,9 +69,9 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void findViews() {
-        mToolbar = (Toolbar) mRootView.findViewById(R.id.toolbar);
-        mDrawerLayout = (DrawerLayout) mRootView.findViewById(R.id.drawer_layout);
-        mNavigationView = (NavigationView) mRootView.findViewById(R.id.nav_view);
+        mToolbar = mRootView.findViewById(R.id.toolbar);
+        mDrawerLayout = mRootView.findViewById(R.id.drawer_layout);
+        mNavigationView = mRootView.findViewById(R.id.nav_view);
     }
 
     /**
@@ -209,7 +209,7 @@ public class HomeFragment extends BaseFragment {
         mToggle.syncState();
         mDrawerLayout.addDrawerListener(mToggle);
 
-        ImageButton actionIndex = (ImageButton) mRootView.findViewById(R.id.action_index);
+        ImageButton actionIndex = mRootView.findViewById(R.id.action_index);
         actionIndex.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -222,7 +222,7 @@ public class HomeFragment extends BaseFragment {
             }
         });
 
-        ImageButton actionSearch = (ImageButton) mRootView.findViewById(R.id.action_search);
+        ImageButton actionSearch = mRootView.findViewById(R.id.action_search);
         actionSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -235,7 +235,7 @@ public class HomeFragment extends BaseFragment {
             }
         });
 
-        RecyclerView recyclerView = (RecyclerView) mRootView.findViewById(R.id.recyclerview_idoms);
+        RecyclerView recyclerView = mRootView.findViewById(R.id.recyclerview_idoms);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
 
         new MySyncTask().execute();

@@ -227,7 +227,7 @@ public class IndexFragment extends BaseFragment {
 
                 mGisAdapter.setData(mRightResultList);
 
-                TextView tv_index_no_idioms = (TextView) mRootView.findViewById(R.id.tv_index_no_idioms);
+                TextView tv_index_no_idioms = mRootView.findViewById(R.id.tv_index_no_idioms);
 
                 // A null or empty result hides the list and shows the "no idioms" text instead.
                 if (mRightResultList == null || mRightResultList.size() == 0) {
@@ -269,15 +269,15 @@ public class IndexFragment extends BaseFragment {
      * 初始化控件
      */
     private void initView() {
-        mToolbar = (Toolbar) mRootView.findViewById(R.id.toolbar);
-        mRec1 = (RecyclerView) mRootView.findViewById(R.id.recv1);
+        mToolbar = mRootView.findViewById(R.id.toolbar);
+        mRec1 = mRootView.findViewById(R.id.recv1);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         //设置布局管理器
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
         mRec1.setLayoutManager(layoutManager);
 
-        mRec2 = (RecyclerView) mRootView.findViewById(R.id.recv2);
-        mRadioGroup = (RadioGroup) mRootView.findViewById(R.id.rg_search_mode);
+        mRec2 = mRootView.findViewById(R.id.recv2);
+        mRadioGroup = mRootView.findViewById(R.id.rg_search_mode);
 
         // Syncs the radio button with the current mode; set before the listener is attached so
         // this check does not trigger a reload.

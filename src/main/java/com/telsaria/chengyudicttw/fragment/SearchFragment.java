@@ -69,11 +69,11 @@ public class SearchFragment extends BaseFragment {
     }
 
     private void findViews() {
-        mToolbar = (Toolbar) mRootView.findViewById(R.id.toolbar);
-        mPbSearch = (ProgressBar) mRootView.findViewById(R.id.pb_search);
-        mTvSearchTips = (TextView) mRootView.findViewById(R.id.tv_search_tips);
-        ll_search_tips = (LinearLayout) mRootView.findViewById(R.id.ll_search_tips);
-        mTvNoSearchResult = (TextView) mRootView.findViewById(R.id.tv_no_search_result);
+        mToolbar = mRootView.findViewById(R.id.toolbar);
+        mPbSearch = mRootView.findViewById(R.id.pb_search);
+        mTvSearchTips = mRootView.findViewById(R.id.tv_search_tips);
+        ll_search_tips = mRootView.findViewById(R.id.ll_search_tips);
+        mTvNoSearchResult = mRootView.findViewById(R.id.tv_no_search_result);
     }
 
     /**
@@ -95,7 +95,7 @@ public class SearchFragment extends BaseFragment {
     }
 
     private void setupSearchView() {
-        mSearchView = (SearchView) mRootView.findViewById(R.id.action_search);
+        mSearchView = mRootView.findViewById(R.id.action_search);
         mSearchView.setQueryHint(getString(R.string.queryhint));
         mSearchView.onActionViewExpanded();
         mSearchView.setIconified(false);
@@ -172,7 +172,7 @@ public class SearchFragment extends BaseFragment {
     }
 
     private void initRecyclerView() {
-        mRecyclerViewIdioms = (RecyclerView) mRootView.findViewById(R.id.recyclerview_idoms);
+        mRecyclerViewIdioms = mRootView.findViewById(R.id.recyclerview_idoms);
         mRecyclerViewIdioms.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerViewIdioms.setItemViewCacheSize(20);
         mRecyclerViewIdioms.setDrawingCacheEnabled(true);
@@ -189,24 +189,24 @@ public class SearchFragment extends BaseFragment {
             mListIdioms = new IdiomDao().querySearchedIdioms(mContext, query);
             if (mListIdioms == null || mListIdioms.size() == 0) {
                 mRecyclerViewIdioms.setVisibility(View.GONE);
-                ((TextView) mRootView.findViewById(R.id.tv_no_search_result)).setVisibility(View.VISIBLE);
-                ((TextView) mRootView.findViewById(R.id.tv_no_search_result)).setText(R.string.no_search_result);
+                mTvNoSearchResult.setVisibility(View.VISIBLE);
+                mTvNoSearchResult.setText(R.string.no_search_result);
                 return;
             }
         } catch (SQLiteException e) {
-            ((TextView) mRootView.findViewById(R.id.tv_no_search_result)).setVisibility(View.VISIBLE);
+            mTvNoSearchResult.setVisibility(View.VISIBLE);
             // Syntax errors from the query get their own message; any other SQLite error gets a
             // generic one.
             if (e.getMessage().toLowerCase().contains("syntax error")) {
-                ((TextView) mRootView.findViewById(R.id.tv_no_search_result)).setText(R.string.search_syntax_error);
+                mTvNoSearchResult.setText(R.string.search_syntax_error);
             } else {
-                ((TextView) mRootView.findViewById(R.id.tv_no_search_result)).setText(R.string.search_sqlException);
+                mTvNoSearchResult.setText(R.string.search_sqlException);
             }
             e.printStackTrace();
             return;
         } catch (SQLException e) {
-            ((TextView) mRootView.findViewById(R.id.tv_no_search_result)).setVisibility(View.VISIBLE);
-            ((TextView) mRootView.findViewById(R.id.tv_no_search_result)).setText(R.string.search_sqlException);
+            mTvNoSearchResult.setVisibility(View.VISIBLE);
+            mTvNoSearchResult.setText(R.string.search_sqlException);
             e.printStackTrace();
             return;
         }

@@ -137,9 +137,9 @@ public class GroupItemsSectionAdapter extends SectionedRecyclerViewAdapter {
 
         public MyHeaderViewHolder(View view) {
             super(view);
-            mTextView1 = (TextView) view.findViewById(R.id.tv_sectionName);
-            mTextView2 = (TextView) view.findViewById(R.id.tv_section_childlist_counts);
-            mImageView = (ImageView) view.findViewById(R.id.iv_section_expand_indicator);
+            mTextView1 = view.findViewById(R.id.tv_sectionName);
+            mTextView2 = view.findViewById(R.id.tv_section_childlist_counts);
+            mImageView = view.findViewById(R.id.iv_section_expand_indicator);
         }
     }
 
@@ -150,9 +150,9 @@ public class GroupItemsSectionAdapter extends SectionedRecyclerViewAdapter {
 
         public ItemViewHolder(View view) {
             super(view);
-            mChengyu = (TextView) view.findViewById(R.id.tv_childListGridItemChengyu);
-            mPhonetic = (TextView) view.findViewById(R.id.tv_childListGridItemPhonetic);
-            mSpell = (TextView) view.findViewById(R.id.tv_childListGridItemSpell);
+            mChengyu = view.findViewById(R.id.tv_childListGridItemChengyu);
+            mPhonetic = view.findViewById(R.id.tv_childListGridItemPhonetic);
+            mSpell = view.findViewById(R.id.tv_childListGridItemSpell);
         }
     }
 
