@@ -69,7 +69,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
         setupToolbar();
 
 
-        TextView tvEn = mRootView.findViewById(R.id.tv_version_name);
+        TextView tvVersionName = mRootView.findViewById(R.id.tv_version_name);
         String versionName = "";
         try {
             // On lookup failure the version label is left empty.
@@ -77,7 +77,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        tvEn.setText(versionName);
+        tvVersionName.setText(versionName);
 
         TextView tvProdDetail = mRootView.findViewById(R.id.tv_prod_detail);
         TextView tvPrivacyPolicy = mRootView.findViewById(R.id.tv_privacy_detail);
@@ -91,25 +91,25 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        String urlStr = "";
+        String webName = "";
         // Each value must match a name AboutDetailFragment checks; an unlisted view id leaves an
         // empty name, which opens the product page.
         switch (id) {
             case R.id.tv_prod_detail: {
-                urlStr = WEB_PROD_DETAIL;
+                webName = WEB_PROD_DETAIL;
                 break;
             }
             case R.id.tv_privacy_detail: {
-                urlStr = WEB_PRIVACY_DETAIL;
+                webName = WEB_PRIVACY_DETAIL;
                 break;
             }
             case R.id.tv_contract_detail: {
-                urlStr = WEB_CONTRACT_DETAIL;
+                webName = WEB_CONTRACT_DETAIL;
                 break;
             }
         }
         Bundle bundle = new Bundle();
-        bundle.putString("webName", urlStr);
+        bundle.putString("webName", webName);
         AboutDetailFragment aboutDetailFragment = AboutDetailFragment.newInstance(bundle);
         FragmentTransaction ft = mActivity.getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(android.R.anim.fade_in, android.R.anim.slide_out_right);

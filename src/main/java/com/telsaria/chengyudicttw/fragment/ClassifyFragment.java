@@ -141,7 +141,7 @@ public class ClassifyFragment extends BaseFragment {
             @Override
             public void onClick(int section, int position) {
                 String idiomName = mGisAdapter.getData().get(section).getChildList().get(position).get("name") + "";
-                 new MySyncTask1().execute(idiomName);
+                 new OpenDetailTask().execute(idiomName);
             }
         });
     }
@@ -192,7 +192,7 @@ public class ClassifyFragment extends BaseFragment {
         }
     }
 
-    private class MySyncTask1 extends AsyncTask<String,Void,Idiom>{
+    private class OpenDetailTask extends AsyncTask<String,Void,Idiom>{
 
         @Override
         protected Idiom doInBackground(String... strings) {
@@ -206,12 +206,12 @@ public class ClassifyFragment extends BaseFragment {
             super.onPostExecute(idiom);
             Bundle bundle=new Bundle();
             bundle.putString("name",idiom.getName());
-            IdiomDetailFragment idonDetFm = new IdiomDetailFragment();
-            idonDetFm.setArguments(bundle);
+            IdiomDetailFragment idiomDetFm = new IdiomDetailFragment();
+            idiomDetFm.setArguments(bundle);
 
             FragmentTransaction trans = mActivity.getSupportFragmentManager().beginTransaction()
                     .setCustomAnimations(android.R.anim.fade_in, android.R.anim.slide_out_right);
-            trans.add(R.id.fmContainer, idonDetFm);
+            trans.add(R.id.fmContainer, idiomDetFm);
             trans.addToBackStack(null);
             trans.commit();
         }

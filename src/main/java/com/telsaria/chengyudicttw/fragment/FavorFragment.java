@@ -88,13 +88,13 @@ public class FavorFragment extends BaseFragment {
         mAdapter.setOnItemClickListener(new ListRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onClick(int position) {
-                IdiomDetailFragment idonDetFm=new IdiomDetailFragment();
-                Bundle bundle2=new Bundle();
-                bundle2.putString("name", mListIdioms.get(position).getName());
-                idonDetFm.setArguments(bundle2);
+                IdiomDetailFragment idiomDetFm=new IdiomDetailFragment();
+                Bundle bundle=new Bundle();
+                bundle.putString("name", mListIdioms.get(position).getName());
+                idiomDetFm.setArguments(bundle);
                 FragmentTransaction trans=mActivity.getSupportFragmentManager().beginTransaction()
                         .setCustomAnimations(android.R.anim.fade_in, android.R.anim.slide_out_right);
-                trans.replace(R.id.fmContainer, idonDetFm);
+                trans.replace(R.id.fmContainer, idiomDetFm);
                 trans.addToBackStack(null);
                 trans.commit();
             }

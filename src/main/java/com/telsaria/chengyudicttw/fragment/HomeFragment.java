@@ -105,9 +105,9 @@ public class HomeFragment extends BaseFragment {
         Bundle args = new Bundle();
         switch (menuItem.getItemId()) {
             case R.id.nav_home:
-                HomeFragment idonFm = new HomeFragment();
+                HomeFragment homeFm = new HomeFragment();
                 FragmentTransaction trans = mActivity.getSupportFragmentManager().beginTransaction();
-                trans.replace(R.id.fmContainer, idonFm);
+                trans.replace(R.id.fmContainer, homeFm);
                 trans.commit();
                 return;
             case R.id.nav_search:
@@ -213,10 +213,10 @@ public class HomeFragment extends BaseFragment {
         actionIndex.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IndexFragment idexFm = new IndexFragment();
+                IndexFragment indexFm = new IndexFragment();
                 FragmentTransaction trans = mActivity.getSupportFragmentManager().beginTransaction()
                         .setCustomAnimations(android.R.anim.fade_in, android.R.anim.slide_out_right);
-                trans.add(R.id.fmContainer, idexFm);
+                trans.add(R.id.fmContainer, indexFm);
                 trans.addToBackStack(null);
                 trans.commit();
             }
@@ -243,14 +243,14 @@ public class HomeFragment extends BaseFragment {
         mAdapter.setOnItemClickListener(new ListRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onClick(int position) {
-                Fragment idonDetFm = new IdiomDetailFragment();
+                Fragment idiomDetFm = new IdiomDetailFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("name", mListIdioms.get(position).getName());
-                idonDetFm.setArguments(bundle);
+                idiomDetFm.setArguments(bundle);
 
                 FragmentTransaction trans = mActivity.getSupportFragmentManager().beginTransaction()
                         .setCustomAnimations(android.R.anim.fade_in, android.R.anim.slide_out_right);
-                trans.add(R.id.fmContainer, idonDetFm, "detail");
+                trans.add(R.id.fmContainer, idiomDetFm, "detail");
                 trans.addToBackStack(null);
                 trans.commit();
             }

@@ -256,7 +256,7 @@ public class IndexFragment extends BaseFragment {
                 // throwing.
                 String idiomName = "" + map.get("name");
                 // Loads the full record off the main thread before opening the detail page.
-                new MySyncTask1().execute(idiomName);
+                new OpenDetailTask().execute(idiomName);
             }
 
         });
@@ -373,7 +373,7 @@ public class IndexFragment extends BaseFragment {
     /**
      * Looks up an idiom by name and pushes its detail fragment on the back stack.
      */
-    private class MySyncTask1 extends AsyncTask<String, Void, Idiom> {
+    private class OpenDetailTask extends AsyncTask<String, Void, Idiom> {
         @Override
         protected Idiom doInBackground(String... strings) {
             String idiomName = strings[0];
