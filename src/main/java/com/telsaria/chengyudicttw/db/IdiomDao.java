@@ -28,10 +28,10 @@ public class IdiomDao {
      * These are the values of the type argument to getSectionGroupItemList, and each one picks one
      * of the four grouping branches below.
      */
-    private static final int MODE_ZHUYIN = -1;
-    private static final int MODE_PINYIN = 0;
-    private static final int MODE_BUSHOU = 1;
-    private static final int MODE_BIHUA = 2;
+    public static final int MODE_ZHUYIN = -1;
+    public static final int MODE_PINYIN = 0;
+    public static final int MODE_BUSHOU = 1;
+    public static final int MODE_BIHUA = 2;
 
     /**
      * 随机查询10条数据

@@ -42,10 +42,10 @@ import java.util.Map;
 public class IndexFragment extends BaseFragment {
 
     /**
-     * Search mode: -1 zhuyin, 0 pinyin, 1 radical (bushou), 2 stroke (bihua); initRecViewDatas,
-     * initView and the click handler all branch on these four values.
+     * Search mode, one of IdiomDao's MODE_ZHUYIN, MODE_PINYIN, MODE_BUSHOU (radical) and MODE_BIHUA
+     * (stroke); initRecViewDatas, initView and the click handler all branch on these four values.
      */
-    private int mSearchMode = 0;
+    private int mSearchMode = IdiomDao.MODE_PINYIN;
     private RecyclerView mRec1, mRec2;
     private RecyclerExpandAdapter mExpandAdapter;
     private GroupItemsSectionAdapter mGisAdapter;
@@ -115,22 +115,22 @@ public class IndexFragment extends BaseFragment {
         //索引 json 文件名称
         String jsonFileName = "";
         // Each mode picks its own index asset; any other mode value leaves leftDatas empty.
-        if (mSearchMode == -1) {
+        if (mSearchMode == IdiomDao.MODE_ZHUYIN) {
             jsonFileName = "phoneticIndex.json";
             leftDatas = JsonTools.getJsonString(jsonFileName, mContext);
         }
 
-        if (mSearchMode == 0) {
+        if (mSearchMode == IdiomDao.MODE_PINYIN) {
             jsonFileName = "pinyinIndex.json";
             leftDatas = JsonTools.getJsonString(jsonFileName, mContext);
         }
 
-        if (mSearchMode == 1) {
+        if (mSearchMode == IdiomDao.MODE_BUSHOU) {
             jsonFileName = "bushouIndex.json";
             leftDatas = JsonTools.getJsonString(jsonFileName, mContext);
         }
 
-        if (mSearchMode == 2) {
+        if (mSearchMode == IdiomDao.MODE_BIHUA) {
             jsonFileName = "bihuaIndex.json";
             leftDatas = JsonTools.getJsonString(jsonFileName, mContext);
         }
@@ -141,7 +141,7 @@ public class IndexFragment extends BaseFragment {
         task.leftNavList = JsonTools.parseJsonArray(leftDatas);
 
         //特别处理笔画筛选
-        if (mSearchMode == 2) {
+        if (mSearchMode == IdiomDao.MODE_BIHUA) {
             for (int i = 0; i < task.leftNavList.size(); i++) {
                 for (int j = 0; j < task.leftNavList.get(i).getChildList().size(); j++) {
                     task.leftNavList.get(i).getChildList().set(j, "起筆 " + task.leftNavList.get(i).getChildList().get(j));
@@ -159,13 +159,13 @@ public class IndexFragment extends BaseFragment {
         // Initial key for the right list per mode. For stroke mode the key is "group&child", for
         // example "一畫&起筆 一", the same form the click handler builds.
         String key = "";
-        if (mSearchMode == 2) {
+        if (mSearchMode == IdiomDao.MODE_BIHUA) {
             key = "一畫&起筆 一";
-        } else if (mSearchMode == 1) {
+        } else if (mSearchMode == IdiomDao.MODE_BUSHOU) {
             key = "\u4e28";
-        } else if (mSearchMode == 0) {
+        } else if (mSearchMode == IdiomDao.MODE_PINYIN) {
             key = "a";
-        } else if (mSearchMode == -1) {
+        } else if (mSearchMode == IdiomDao.MODE_ZHUYIN) {
             key = "\u311a";
         }
 
@@ -212,7 +212,7 @@ public class IndexFragment extends BaseFragment {
 
                 // Stroke mode queries need the group too, so the key becomes "parent&child", for
                 // example "一畫&起筆 一".
-                if (mSearchMode == 2) {
+                if (mSearchMode == IdiomDao.MODE_BIHUA) {
                     childItem = groupItemEntity.getParent() + "&" + childItem;
                 }
 
@@ -282,16 +282,16 @@ public class IndexFragment extends BaseFragment {
         // Syncs the radio button with the current mode; set before the listener is attached so
         // this check does not trigger a reload.
         switch (mSearchMode) {
-            case 0:
+            case IdiomDao.MODE_PINYIN:
                 mRadioGroup.check(R.id.rb_pinyin);
                 break;
-            case 1:
+            case IdiomDao.MODE_BUSHOU:
                 mRadioGroup.check(R.id.rb_bushou);
                 break;
-            case 2:
+            case IdiomDao.MODE_BIHUA:
                 mRadioGroup.check(R.id.rb_bihua);
                 break;
-            case -1:
+            case IdiomDao.MODE_ZHUYIN:
                 mRadioGroup.check(R.id.rb_zhuyin);
                 break;
         }
@@ -306,16 +306,16 @@ public class IndexFragment extends BaseFragment {
                 mRec2.removeAllViews();
                 switch (checkedId) {
                     case R.id.rb_bihua:
-                        mSearchMode = 2;
+                        mSearchMode = IdiomDao.MODE_BIHUA;
                         break;
                     case R.id.rb_pinyin:
-                        mSearchMode = 0;
+                        mSearchMode = IdiomDao.MODE_PINYIN;
                         break;
                     case R.id.rb_bushou:
-                        mSearchMode = 1;
+                        mSearchMode = IdiomDao.MODE_BUSHOU;
                         break;
                     case R.id.rb_zhuyin:
-                        mSearchMode = -1;
+                        mSearchMode = IdiomDao.MODE_ZHUYIN;
                         break;
                 }
 
