@@ -110,17 +110,16 @@ public class IdiomDao {
 
 
     /**
-     * Despite the parameter name, this does a plain-text search with lastIndexOf, not a regex.
-     * Only the final occurrence is replaced. If the text does not contain it, the text is returned
-     * unchanged.
+     * Replaces only the final occurrence of target, found as plain text with lastIndexOf. If the
+     * text does not contain it, the text is returned unchanged.
      */
-    private String replaceLast(String text, String regex, String replacement) {
+    private String replaceLast(String text, String target, String replacement) {
 
-        int i = text.lastIndexOf(regex);
+        int i = text.lastIndexOf(target);
 
         if (i > -1) {
             String header = text.substring(0, i);
-            String trailer = text.substring(i + regex.length(), text.length());
+            String trailer = text.substring(i + target.length(), text.length());
             return header + replacement + trailer;
         }
 
@@ -203,11 +202,11 @@ public class IdiomDao {
         }
     }
 
-    public Idiom queryRecordByIdiomId(Context context, int searchedWord) {
+    public Idiom queryRecordByIdiomId(Context context, int idiomId) {
 
         Map<String,Object> dataMap = new HashMap<>();
         SQLiteDatabase sqLiteDatabase = DBUtil.getSQLiteDatabase(context);
-        Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM dict WHERE id=" + searchedWord, null);
+        Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM dict WHERE id=" + idiomId, null);
 
         // Same rule as the name lookup: later rows overwrite earlier ones, and no row gives null.
         while (cursor.moveToNext()) {
@@ -371,16 +370,16 @@ public class IdiomDao {
             }
 
             List<Map<String,Object>> wordList= new ArrayList<>();
-            String [] sll = new String[4];
+            String [] sql = new String[4];
 
             // The four queries split the remaining stroke count (buwaibihua) into the ranges 0–3,
             // 4–6, 7–10 and 11 or more, with no gaps. Each range is ordered by stroke count.
-            sll[0] = "select name,phonetic,spell from dict where bushou=? and buwaibihua>=0 and buwaibihua<=3 order by buwaibihua";
-            sll[1] = "select name,phonetic,spell from dict where bushou=? and buwaibihua>=4 and buwaibihua<=6 order by buwaibihua";
-            sll[2] = "select name,phonetic,spell from dict where bushou=? and buwaibihua>=7 and buwaibihua<=10 order by buwaibihua";
-            sll[3] = "select name,phonetic,spell from dict where bushou=? and buwaibihua>=11 order by buwaibihua";
+            sql[0] = "select name,phonetic,spell from dict where bushou=? and buwaibihua>=0 and buwaibihua<=3 order by buwaibihua";
+            sql[1] = "select name,phonetic,spell from dict where bushou=? and buwaibihua>=4 and buwaibihua<=6 order by buwaibihua";
+            sql[2] = "select name,phonetic,spell from dict where bushou=? and buwaibihua>=7 and buwaibihua<=10 order by buwaibihua";
+            sql[3] = "select name,phonetic,spell from dict where bushou=? and buwaibihua>=11 order by buwaibihua";
 
-            // These labels line up by index with sll, and each group title is the radical followed
+            // These labels line up by index with sql, and each group title is the radical followed
             // by a space and the label.
             String[] bushouStrs = new String[]{"剩0至3畫","剩4至6畫","剩7至10畫","剩11畫及以上"};
 
@@ -391,7 +390,7 @@ public class IdiomDao {
                 wordList.clear();
                 sectionGroupItem = new SectionGroupItemEntity<String,Map<String,Object>>();
                 sectionGroupItem.setParent(s + " " + bushouStrs[i]);
-                Cursor cursor = database.rawQuery(sll[i],new String[]{s});
+                Cursor cursor = database.rawQuery(sql[i],new String[]{s});
 
                 while (cursor.moveToNext()){
 
@@ -434,32 +433,30 @@ public class IdiomDao {
 
             // The five stroke shapes map to digits 1–5 in the bishun column. Any other character
             // falls back to 1.
-            int bushunStrokeCount = 1;
-            if ("一".equals(bs)){
-            }
+            int firstStroke = 1;
             if ("丨".equals(bs)){
-                bushunStrokeCount = 2;
+                firstStroke = 2;
             }
             if ("丿".equals(bs)){
-                bushunStrokeCount = 3;
+                firstStroke = 3;
             }
             if ("丶".equals(bs)){
-                bushunStrokeCount = 4;
+                firstStroke = 4;
             }
             if ("乛".equals(bs)){
-                bushunStrokeCount = 5;
+                firstStroke = 5;
             }
 
             String [] sql = new String[6];
             // sql[0] matches characters whose stroke order is only that single stroke.
             // sql[1]–sql[5] match stroke orders that start with the first stroke followed by
             // stroke 1–5. For example, 丨 gives a value of 2 and prefixes "21" to "25".
-            sql[0] = "select name,phonetic,spell from dict where zongbihua=" + bihua + " and bishun='" + bushunStrokeCount+"'";
-            sql[1] = "select name,phonetic,spell from dict where zongbihua=" + bihua + " and bishun like '" + bushunStrokeCount+"1%'";
-            sql[2] = "select name,phonetic,spell from dict where zongbihua=" + bihua + " and  bishun like '" + bushunStrokeCount+"2%'";
-            sql[3] = "select name,phonetic,spell from dict where zongbihua=" + bihua + " and bishun like '" + bushunStrokeCount+"3%'";
-            sql[4] = "select name,phonetic,spell from dict where zongbihua=" + bihua + " and bishun like '" + bushunStrokeCount+"4%'";
-            sql[5] = "select name,phonetic,spell from dict where zongbihua=" + bihua + " and bishun like '" + bushunStrokeCount+"5%'";
+            sql[0] = "select name,phonetic,spell from dict where zongbihua=" + bihua + " and bishun='" + firstStroke+"'";
+            sql[1] = "select name,phonetic,spell from dict where zongbihua=" + bihua + " and bishun like '" + firstStroke+"1%'";
+            sql[2] = "select name,phonetic,spell from dict where zongbihua=" + bihua + " and  bishun like '" + firstStroke+"2%'";
+            sql[3] = "select name,phonetic,spell from dict where zongbihua=" + bihua + " and bishun like '" + firstStroke+"3%'";
+            sql[4] = "select name,phonetic,spell from dict where zongbihua=" + bihua + " and bishun like '" + firstStroke+"4%'";
+            sql[5] = "select name,phonetic,spell from dict where zongbihua=" + bihua + " and bishun like '" + firstStroke+"5%'";
 
             // The titles line up by index with the six queries: the first stroke alone, then the
             // first stroke plus each possible second stroke.
@@ -532,13 +529,13 @@ public class IdiomDao {
                 map.put("spell", cursor.getString(cursor.getColumnIndex("spell")));
             } else {
                 // FName holds "spell——name"
-                String id = cursor.getString(cursor.getColumnIndex("FName"));
+                String fName = cursor.getString(cursor.getColumnIndex("FName"));
                 // The separator "——" is two characters long, so the name starts 2 characters after
                 // it. Rows in this category have no phonetic entry. An FName without the separator
                 // gives a name equal to the whole string, because indexOf returns -1 and -1 + 2 is
                 // 1. That row also fails on the spell substring, because substring(0, -1) throws.
-                map.put("name", id.substring(id.indexOf("——") + 2));
-                map.put("spell", id.substring(0, id.indexOf("——")));
+                map.put("name", fName.substring(fName.indexOf("——") + 2));
+                map.put("spell", fName.substring(0, fName.indexOf("——")));
             }
             wordList.add(map);
         }
