@@ -20,7 +20,7 @@ import java.util.List;
  * Flattens groups into one list: each group is a title row followed by its children when expanded.
  */
 public class RecyclerExpandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final static int VIEW_TYPE_ITEM_TIME = 0;
+    private final static int VIEW_TYPE_ITEM_TITLE = 0;
     private final static int VIEW_TYPE_ITEM_CONTENT = 1;
 
     //数据集合
@@ -58,7 +58,7 @@ public class RecyclerExpandAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (viewType == VIEW_TYPE_ITEM_TIME) {
+        if (viewType == VIEW_TYPE_ITEM_TITLE) {
             View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.expand_item_group_title, parent, false);
             return new GroupTitleViewHolder(inflate);
         } else {
@@ -130,13 +130,13 @@ public class RecyclerExpandAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Walks groups counting rows; with group sizes 3 (expanded) and 2 (collapsed), positions 0
         // and 4 are titles and 1 to 3 are children.
         int actualPositionStart = 0;
-        for (ExpandGroupItemEntity<String, String> stringStringExpandGroupItemEntity : mDataList) {
+        for (ExpandGroupItemEntity<String, String> entity : mDataList) {
             actualPositionStart++;
             if (position == actualPositionStart - 1) {
-                return VIEW_TYPE_ITEM_TIME;
+                return VIEW_TYPE_ITEM_TITLE;
             }
-            if (stringStringExpandGroupItemEntity.getChildList() != null && stringStringExpandGroupItemEntity.isExpand()) {
-                actualPositionStart += stringStringExpandGroupItemEntity.getChildList().size();
+            if (entity.getChildList() != null && entity.isExpand()) {
+                actualPositionStart += entity.getChildList().size();
             }
             if (position < actualPositionStart) {
                 return VIEW_TYPE_ITEM_CONTENT;

@@ -131,14 +131,14 @@ public class GroupItemsSectionAdapter extends SectionedRecyclerViewAdapter {
     }
 
     public static class MyHeaderViewHolder extends RecyclerView.ViewHolder {
-        TextView mTextView1;//分组名称
-        TextView mTextView2;//分组子项个数
+        TextView mTvSectionName;//分组名称
+        TextView mTvChildCount;//分组子项个数
         ImageView mImageView;//分组是否展开状态
 
         public MyHeaderViewHolder(View view) {
             super(view);
-            mTextView1 = view.findViewById(R.id.tv_sectionName);
-            mTextView2 = view.findViewById(R.id.tv_section_childlist_counts);
+            mTvSectionName = view.findViewById(R.id.tv_sectionName);
+            mTvChildCount = view.findViewById(R.id.tv_section_childlist_counts);
             mImageView = view.findViewById(R.id.iv_section_expand_indicator);
         }
     }
@@ -236,10 +236,10 @@ public class GroupItemsSectionAdapter extends SectionedRecyclerViewAdapter {
         MyHeaderViewHolder headerHolder = (MyHeaderViewHolder) holder;
         // getParent supplies the header title; the count shown is the full child list size even
         // when collapsed.
-        headerHolder.mTextView1.setText(mDataList.get(section).getParent());
+        headerHolder.mTvSectionName.setText(mDataList.get(section).getParent());
 
         //设置分组子项个数
-        headerHolder.mTextView2.setText(mDataList.get(section).getChildList().size() + "");
+        headerHolder.mTvChildCount.setText(mDataList.get(section).getChildList().size() + "");
 
         //设置展开和收起的图标显示
         if (mDataList.get(section).isExpand()) {
