@@ -86,8 +86,7 @@ public class ClassifyFragment extends BaseFragment {
     private void initRecViewDatas() {
         //left rec datas by json
         String json = JsonTools.getJsonString("classifyIndex.json", mContext);
-        List<ExpandGroupItemEntity<String, String>> groupItemEntities = JsonTools.parseJsonArray(json);
-        mLeftNavList = groupItemEntities;
+        mLeftNavList = JsonTools.parseJsonArray(json);
         mLeftNavList.get(0).setExpand(true);
 
         //right rec datas by db
